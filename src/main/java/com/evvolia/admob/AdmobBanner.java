@@ -67,14 +67,13 @@ public class AdmobBanner {
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdRequest adRequest = null;
                 String myDeviceId = "";
                 if(DEBUG){
                     String android_id = Settings.Secure.getString(_activity.getContentResolver(), Settings.Secure.ANDROID_ID);
                     // Upper-cased so the hash has the same form as the listed test IDs.
                     myDeviceId = AdmobBanner.md5(android_id).toUpperCase();
                 }
-                adRequest = new AdRequest.Builder()
+                AdRequest adRequest = new AdRequest.Builder()
                         .addTestDevice("9E082A42C3142D3E6F49A715866244C3")
                         .addTestDevice("9E082A42C3142D3E6F49A715866244C3")
                         .addTestDevice("ECD95ADCC5288128B541B7CDA1D386E4")
